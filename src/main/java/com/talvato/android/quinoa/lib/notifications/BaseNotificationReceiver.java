@@ -6,11 +6,11 @@ import android.os.Bundle;
 
 import com.google.android.gms.gcm.GcmNetworkManager;
 import com.google.android.gms.gcm.OneoffTask;
-import com.talvato.android.quinoa.lib.BaseReceiver;
+import com.talvato.android.quinoa.lib.WakefulReceiver;
 import com.talvato.android.quinoa.lib.QuinoaContext;
 import com.talvato.android.quinoa.lib.helpers.GcmNetworkManagerHelper;
 
-public abstract class BaseNotificationReceiver extends BaseReceiver {
+public abstract class BaseNotificationReceiver extends WakefulReceiver {
 
     public BaseNotificationReceiver(String clazz) {
         super(clazz);

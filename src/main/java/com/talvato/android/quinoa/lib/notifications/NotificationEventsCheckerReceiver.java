@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import com.google.android.gms.gcm.GcmNetworkManager;
 import com.google.android.gms.gcm.OneoffTask;
-import com.talvato.android.quinoa.lib.BaseReceiver;
+import com.talvato.android.quinoa.lib.WakefulReceiver;
 import com.talvato.android.quinoa.lib.QuinoaContext;
 import com.talvato.android.quinoa.lib.Tracer;
 import com.talvato.android.quinoa.lib.helpers.GcmNetworkManagerHelper;
@@ -16,7 +16,7 @@ import java.util.HashSet;
 /**
  * Broadcast receiver for scheduling notification events upload
  */
-public class NotificationEventsCheckerReceiver extends BaseReceiver {
+public class NotificationEventsCheckerReceiver extends WakefulReceiver {
 
     private static final Tracer TRACER = new Tracer("NotificationEventsCheckerReceiver");
 

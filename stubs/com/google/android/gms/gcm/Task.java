@@ -1,0 +1,63 @@
+// Stand-in for Google Play services, written for this project; not Google's code.
+package com.google.android.gms.gcm;
+
+import android.os.Bundle;
+
+public abstract class Task {
+    public static final int NETWORK_STATE_CONNECTED = 0;
+    public static final int NETWORK_STATE_UNMETERED = 1;
+    public static final int NETWORK_STATE_ANY = 2;
+
+    private final String mServiceName;
+    private final String mTag;
+    private final boolean mPersisted;
+    private final boolean mRequiresCharging;
+    private final int mRequiredNetwork;
+    private final boolean mUpdateCurrent;
+    private final Bundle mExtras;
+
+    protected Task(Class<? extends GcmTaskService> service, String tag, boolean persisted, boolean requiresCharging,
+            int requiredNetwork, boolean updateCurrent, Bundle extras) {
+        if (service == null) {
+            throw new IllegalArgumentException("Must provide the service to run the task by calling setService");
+        }
+        if (tag == null) {
+            throw new IllegalArgumentException("Must provide a tag by calling setTag");
+        }
+        mServiceName = service.getName();
+        mTag = tag;
+        mPersisted = persisted;
+        mRequiresCharging = requiresCharging;
+        mRequiredNetwork = requiredNetwork;
+        mUpdateCurrent = updateCurrent;
+        mExtras = extras;
+    }
+
+    public String getServiceName() {
+        return mServiceName;
+    }
+
+    public String getTag() {
+        return mTag;
+    }
+
+    public boolean isPersisted() {
+        return mPersisted;
+    }
+
+    public boolean getRequiresCharging() {
+        return mRequiresCharging;
+    }
+
+    public int getRequiredNetwork() {
+        return mRequiredNetwork;
+    }
+
+    public boolean isUpdateCurrent() {
+        return mUpdateCurrent;
+    }
+
+    public Bundle getExtras() {
+        return mExtras;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Google Play services, written for this project; not Google's code.
+package com.google.android.gms.location.places;
+
+public final class PlaceFilter {
+}
