@@ -86,12 +86,6 @@ public class OneoffTask extends Task {
         }
 
         public OneoffTask build() {
-            if (mWindowStart < 0 || mWindowEnd < 0) {
-                throw new IllegalArgumentException("Must set a non-negative execution window with setExecutionWindow");
-            }
-            if (mWindowStart > mWindowEnd) {
-                throw new IllegalArgumentException("Window start must not be after window end");
-            }
             return new OneoffTask(this);
         }
     }

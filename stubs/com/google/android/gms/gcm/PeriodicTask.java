@@ -76,9 +76,6 @@ public class PeriodicTask extends Task {
         }
 
         public PeriodicTask build() {
-            if (mPeriod <= 0) {
-                throw new IllegalArgumentException("Must set a positive period with setPeriod");
-            }
             return new PeriodicTask(this);
         }
     }

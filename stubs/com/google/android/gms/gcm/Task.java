@@ -18,12 +18,6 @@ public abstract class Task {
 
     protected Task(Class<? extends GcmTaskService> service, String tag, boolean persisted, boolean requiresCharging,
             int requiredNetwork, boolean updateCurrent, Bundle extras) {
-        if (service == null) {
-            throw new IllegalArgumentException("Must provide the service to run the task by calling setService");
-        }
-        if (tag == null) {
-            throw new IllegalArgumentException("Must provide a tag by calling setTag");
-        }
         mServiceName = service.getName();
         mTag = tag;
         mPersisted = persisted;
@@ -39,14 +33,6 @@ public abstract class Task {
 
     public String getTag() {
         return mTag;
-    }
-
-    public boolean isPersisted() {
-        return mPersisted;
-    }
-
-    public boolean getRequiresCharging() {
-        return mRequiresCharging;
     }
 
     public int getRequiredNetwork() {

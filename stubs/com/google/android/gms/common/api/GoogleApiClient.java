@@ -53,39 +53,24 @@ public class GoogleApiClient {
         private final List<ConnectionCallbacks> mConnectionCallbacks = new ArrayList<>();
 
         public Builder(Context context) {
-            if (context == null) {
-                throw new NullPointerException("Null context is not permitted.");
-            }
         }
 
         public Builder addApi(Api api) {
-            if (api == null) {
-                throw new NullPointerException("Api must not be null");
-            }
             mApis.add(api);
             return this;
         }
 
         public Builder addConnectionCallbacks(ConnectionCallbacks callbacks) {
-            if (callbacks == null) {
-                throw new NullPointerException("Listener must not be null");
-            }
             mConnectionCallbacks.add(callbacks);
             return this;
         }
 
         /** Accepted for the caller's sake; the stand-in never fails to connect. */
         public Builder addOnConnectionFailedListener(OnConnectionFailedListener listener) {
-            if (listener == null) {
-                throw new NullPointerException("Listener must not be null");
-            }
             return this;
         }
 
         public GoogleApiClient build() {
-            if (mApis.isEmpty()) {
-                throw new IllegalArgumentException("must call addApi() to add at least one API");
-            }
             return new GoogleApiClient(mConnectionCallbacks);
         }
     }

@@ -17,9 +17,6 @@ public class PendingResult<R> {
 
     public void setResult(R result) {
         synchronized (this) {
-            if (mHasResult) {
-                throw new IllegalStateException("Result already set");
-            }
             mResult = result;
             mHasResult = true;
         }
