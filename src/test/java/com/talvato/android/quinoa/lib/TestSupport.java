@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -31,13 +32,14 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the given time pass on every library HandlerThread of that name and runs what is due. */
+    /** Lets the given time pass, then runs what is due on every library HandlerThread of that name. */
     public static void idleThreads(String name, long millis) {
+        ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread instanceof HandlerThread && thread.getName().equals(name)) {
                 Looper looper = ((HandlerThread) thread).getLooper();
                 if (looper != null) {
-                    shadowOf(looper).idleFor(Duration.ofMillis(millis));
+                    shadowOf(looper).idle();
                 }
             }
         }

@@ -41,8 +41,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.GnssStatusBuilder;
-import org.robolectric.shadows.GnssStatusBuilder.GnssSatelliteInfo;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowSensor;
@@ -110,7 +108,6 @@ public class ComponentsTest {
 
         shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(pressure, new float[] {1013.25f})
                 .setAccuracy(SensorManager.SENSOR_STATUS_ACCURACY_HIGH).build());
-        idleThreads("Barometer", 0);
 
         JsonObject details = mRig.onlyEvent(SensorEventType.BAROMETER);
         assertEquals(1013.25, details.get("pressure").getAsDouble(), 1e-4);
@@ -177,17 +174,16 @@ public class ComponentsTest {
         assertEquals(1, mRig.events().size());
     }
 
-    private static GnssSatelliteInfo satellite(int svid, boolean usedInFix) {
-        return GnssSatelliteInfo.builder().setConstellation(GnssStatus.CONSTELLATION_GPS).setSvid(svid)
-                .setCn0DbHz(30f).setElevation(45f).setAzimuth(90f).setHasEphemeris(true).setHasAlmanac(true)
-                .setUsedInFix(usedInFix).build();
-    }
-
     @Test
     public void gnssStatusCountsSatellitesAndThoseUsedInFix() throws Exception {
         LocationManager locationManager = locationManager();
         ISensorEventProducer gpsStatus = mRig.start(SensorComponentType.GPS_STATUS);
-        GnssStatus status = GnssStatusBuilder.buildFrom(satellite(1, true), satellite(2, true), satellite(3, false));
+        // Robolectric's GnssStatusBuilder calls a constructor that SDK 35 no longer has: the platform builder does it.
+        GnssStatus.Builder builder = new GnssStatus.Builder();
+        for (int svid = 1; svid <= 3; svid++) {
+            builder.addSatellite(GnssStatus.CONSTELLATION_GPS, svid, 30f, 45f, 90f, true, true, svid != 3, false, 0f, false, 0f);
+        }
+        GnssStatus status = builder.build();
 
         shadowOf(locationManager).simulateGnssStatus(status);
         idleThreads("GpsStatus", 0);
