@@ -5,13 +5,11 @@ import android.content.Context;
 
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.Map;
 
 /** Keeps scheduled tasks by tag so that a test can read and run them, as Play services would. */
 public class GcmNetworkManager {
     public static final int RESULT_SUCCESS = 0;
-    public static final int RESULT_RESCHEDULE = 1;
     public static final int RESULT_FAILURE = 2;
 
     private static GcmNetworkManager sInstance;
@@ -39,22 +37,6 @@ public class GcmNetworkManager {
     public synchronized void schedule(Task task) {
         if (!mTasks.containsKey(task.getTag()) || task.isUpdateCurrent()) {
             mTasks.put(task.getTag(), task);
-        }
-    }
-
-    public synchronized void cancelTask(String tag, Class<? extends GcmTaskService> service) {
-        Task task = mTasks.get(tag);
-        if (task != null && task.getServiceName().equals(service.getName())) {
-            mTasks.remove(tag);
-        }
-    }
-
-    public synchronized void cancelAllTasks(Class<? extends GcmTaskService> service) {
-        Iterator<Task> tasks = mTasks.values().iterator();
-        while (tasks.hasNext()) {
-            if (tasks.next().getServiceName().equals(service.getName())) {
-                tasks.remove();
-            }
         }
     }
 

@@ -4,27 +4,16 @@ package com.google.android.gms.gcm;
 import android.os.Bundle;
 
 public abstract class Task {
-    public static final int NETWORK_STATE_CONNECTED = 0;
-    public static final int NETWORK_STATE_UNMETERED = 1;
-    public static final int NETWORK_STATE_ANY = 2;
-
     private final String mServiceName;
     private final String mTag;
-    private final boolean mPersisted;
-    private final boolean mRequiresCharging;
-    private final int mRequiredNetwork;
     private final boolean mUpdateCurrent;
     private final Bundle mExtras;
 
-    protected Task(Class<? extends GcmTaskService> service, String tag, boolean persisted, boolean requiresCharging,
-            int requiredNetwork, boolean updateCurrent, Bundle extras) {
-        mServiceName = service.getName();
-        mTag = tag;
-        mPersisted = persisted;
-        mRequiresCharging = requiresCharging;
-        mRequiredNetwork = requiredNetwork;
-        mUpdateCurrent = updateCurrent;
-        mExtras = extras;
+    protected Task(Builder<?> builder) {
+        mServiceName = builder.mService.getName();
+        mTag = builder.mTag;
+        mUpdateCurrent = builder.mUpdateCurrent;
+        mExtras = builder.mExtras;
     }
 
     public String getServiceName() {
@@ -35,15 +24,52 @@ public abstract class Task {
         return mTag;
     }
 
-    public int getRequiredNetwork() {
-        return mRequiredNetwork;
-    }
-
     public boolean isUpdateCurrent() {
         return mUpdateCurrent;
     }
 
     public Bundle getExtras() {
         return mExtras;
+    }
+
+    /** The settings both kinds of task share; persistence, charging and network only matter to a real scheduler. */
+    @SuppressWarnings("unchecked")
+    public abstract static class Builder<B extends Builder<B>> {
+        private Class<? extends GcmTaskService> mService;
+        private String mTag;
+        private boolean mUpdateCurrent;
+        private Bundle mExtras;
+
+        public B setService(Class<? extends GcmTaskService> service) {
+            mService = service;
+            return (B) this;
+        }
+
+        public B setTag(String tag) {
+            mTag = tag;
+            return (B) this;
+        }
+
+        public B setPersisted(boolean persisted) {
+            return (B) this;
+        }
+
+        public B setRequiresCharging(boolean requiresCharging) {
+            return (B) this;
+        }
+
+        public B setRequiredNetwork(int requiredNetworkState) {
+            return (B) this;
+        }
+
+        public B setUpdateCurrent(boolean updateCurrent) {
+            mUpdateCurrent = updateCurrent;
+            return (B) this;
+        }
+
+        public B setExtras(Bundle extras) {
+            mExtras = extras;
+            return (B) this;
+        }
     }
 }

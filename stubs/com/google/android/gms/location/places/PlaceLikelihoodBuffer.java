@@ -19,14 +19,6 @@ public class PlaceLikelihoodBuffer implements Iterable<PlaceLikelihood> {
         return mLikelihoods.iterator();
     }
 
-    public int getCount() {
-        return mLikelihoods.size();
-    }
-
-    public PlaceLikelihood get(int position) {
-        return mLikelihoods.get(position);
-    }
-
     public void release() {
         mReleased = true;
     }
