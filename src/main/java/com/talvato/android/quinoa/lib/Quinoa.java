@@ -42,6 +42,7 @@ public class Quinoa
     private static final List<ISensorEventProducer> sComponents = new ArrayList<>();
     private static final LocationByAlarmIntervalPuller sPuller = new LocationByAlarmIntervalPuller();
     private static IEventDataRecorder sRecorder;
+    private static Thread.UncaughtExceptionHandler sExceptionHandler;
 
     /**
      * Schedules the config download and error upload, and starts recording the components
@@ -51,7 +52,11 @@ public class Quinoa
     {
         QuinoaContext quinoaContext = new QuinoaContext(context.getApplicationContext());
         Tracer.setErrorManager(new ErrorManager(quinoaContext));
-        TopLevelExceptionHandler.createTopLevelExceptionHandler();
+        if (sExceptionHandler == null || Thread.getDefaultUncaughtExceptionHandler() != sExceptionHandler)
+        {
+            TopLevelExceptionHandler.createTopLevelExceptionHandler();
+            sExceptionHandler = Thread.getDefaultUncaughtExceptionHandler();
+        }
         new ConfigDownloadService().initializeTask(quinoaContext.getGcmNetworkManager());
         new ErrorUploadingService().initializeTask(quinoaContext.getGcmNetworkManager());
 

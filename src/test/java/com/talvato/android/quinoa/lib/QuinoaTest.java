@@ -56,12 +56,16 @@ public class QuinoaTest {
         new ConfigFileWriter().write(ConfigDownloadService.getConfigFilePath(mQuinoaContext),
                 new ConfigSettingsStatusResult(ConfigSettingsStatus.DOWNLOAD_SUCCESS, Optional.of(settings)));
 
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> { });
         Quinoa.start(context());
 
         assertTrue(mQuinoaContext.getGcmNetworkManager().getScheduledTasks().keySet()
                 .containsAll(java.util.Arrays.asList(ConfigDownloadService.TAG, ErrorUploadingService.TAG)));
         assertNotSame(mDefaultHandler, Thread.getDefaultUncaughtExceptionHandler());
         new Tracer("test").traceError(new IllegalStateException("traced"));
+        assertEquals(1, new ErrorManager(mQuinoaContext).getErrorsAndClear().length);
+        Quinoa.start(context());
+        Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), new IllegalStateException("crash"));
         assertEquals(1, new ErrorManager(mQuinoaContext).getErrorsAndClear().length);
         ShadowAlarmManager alarms = shadowOf(mQuinoaContext.getAlarmManager());
         assertEquals(900000L, alarms.peekNextScheduledAlarm().getIntervalMs());

@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowSensor;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.TreeSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class ComponentsTest {
@@ -287,6 +288,8 @@ public class ComponentsTest {
         idleMain();
 
         JsonObject details = mRig.onlyEvent(SensorEventType.WIFI_CHANGED);
+        assertEquals(new TreeSet<>(Arrays.asList("conn", "ap", "strongest", "num_ap", "connected",
+                "correlation_id", "parent_correlation_id", "visit_id")), new TreeSet<>(details.keySet()));
         assertEquals(2, details.get("num_ap").getAsInt());
         JsonArray aps = details.getAsJsonArray("ap");
         assertEquals(Integer.toString("HomeNet".hashCode()), aps.get(0).getAsJsonObject().get("ssid").getAsString());
