@@ -52,6 +52,8 @@ public class BarometerEventProducer implements SensorEventListener, ISensorEvent
             mIsStarted = false;
             SensorHelper sensorHelper = quinoaContext.getSensorHelper();
             sensorHelper.unregisterListener(this, sensorHelper.getBarometer());
+            mHandler.getLooper().quitSafely();
+            mHandler = null;
         }
     }
 

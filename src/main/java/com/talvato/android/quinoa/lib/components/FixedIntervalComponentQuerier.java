@@ -2,6 +2,7 @@ package com.talvato.android.quinoa.lib.components;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 
 import com.talvato.android.quinoa.lib.QuinoaContext;
 import com.talvato.android.quinoa.lib.Tracer;
@@ -29,7 +30,7 @@ public class FixedIntervalComponentQuerier implements ISensorEventProducer
             if (mIsStarted)
             {
                 query();
-                getHandler().postDelayed(this, mIntervalMs);
+                new Handler(Looper.myLooper()).postDelayed(this, mIntervalMs);
             }
         }
     };
@@ -79,6 +80,8 @@ public class FixedIntervalComponentQuerier implements ISensorEventProducer
             mIsStarted = false;
             TRACER.trace("stop");
             getHandler().removeCallbacks(mQueryRunnable);
+            getHandler().getLooper().quitSafely();
+            mHandler = null;
         }
     }
 

@@ -2,6 +2,7 @@ package com.talvato.android.quinoa.lib.components;
 
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 
 import com.talvato.android.quinoa.lib.QuinoaContext;
 import com.talvato.android.quinoa.lib.Tracer;
@@ -24,7 +25,7 @@ public class FixedIntervalComponentTrigger implements ISensorEventProducer
             if (mIsStarted)
             {
                 trigger();
-                getHandler().postDelayed(this, mIntervalMs);
+                new Handler(Looper.myLooper()).postDelayed(this, mIntervalMs);
             }
         }
     };
@@ -75,6 +76,8 @@ public class FixedIntervalComponentTrigger implements ISensorEventProducer
             mIsStarted = false;
             TRACER.trace("stop");
             getHandler().removeCallbacks(mTriggerRunnable);
+            getHandler().getLooper().quitSafely();
+            mHandler = null;
             mComponent.stop(quinoaContext);
         }
     }

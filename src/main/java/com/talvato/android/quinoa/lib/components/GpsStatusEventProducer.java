@@ -80,6 +80,8 @@ public class GpsStatusEventProducer implements ISensorEventProducer
             mIsStarted = false;
             TRACER.trace("stop");
             getLocationManager(quinoaContext).unregisterGnssStatusCallback(mGnssStatusCallback);
+            mHandler.getLooper().quitSafely();
+            mHandler = null;
         }
     }
 

@@ -76,6 +76,8 @@ public abstract class LocationProviderEventProducer implements ISensorEventProdu
             mIsStarted = false;
             TRACER.trace("stop " + getProvider());
             getLocationManager(quinoaContext).removeUpdates(this);
+            mLooper.quitSafely();
+            mLooper = null;
         }
     }
 

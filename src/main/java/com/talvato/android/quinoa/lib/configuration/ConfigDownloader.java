@@ -62,16 +62,21 @@ public class ConfigDownloader extends AsyncTask<ConfigDownloadRequest, Void, Con
         TRACER.trace("Getting configuration from url " + url);
 
         ConfigSettingsStatusResult result = null;
+        HttpClient httpClient = buildHttpClient();
         try
         {
             HttpGet httpGet = new HttpGet(url);
-            HttpResponse response = buildHttpClient().execute(httpGet);
+            HttpResponse response = httpClient.execute(httpGet);
             result = parseResponse(response);
         }
         catch (Exception e)
         {
             TRACER.traceError(e);
             result = new ConfigSettingsStatusResult(ConfigSettingsStatus.DOWNLOAD_FAILURE);
+        }
+        finally
+        {
+            httpClient.getConnectionManager().shutdown();
         }
         
         return result;

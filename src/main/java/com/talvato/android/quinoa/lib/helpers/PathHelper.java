@@ -21,6 +21,6 @@ public class PathHelper {
 
         final int dotAt = trimmedFileName.lastIndexOf('.');
 
-        return dotAt < 0 ? "" : trimmedFileName.substring(dotAt + 1);
+        return dotAt <= trimmedFileName.lastIndexOf('/') ? "" : trimmedFileName.substring(dotAt + 1);
     }
 }

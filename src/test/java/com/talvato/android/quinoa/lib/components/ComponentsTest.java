@@ -106,6 +106,7 @@ public class ComponentsTest {
         Sensor pressure = ShadowSensor.newInstance(Sensor.TYPE_PRESSURE);
         shadowOf(sensorManager).addSensor(pressure);
         ISensorEventProducer barometer = mRig.start(SensorComponentType.BAROMETER, "interval", 200.0);
+        assertTrue(barometer.toString().contains("mRateUs=200000000,"));
 
         shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(pressure, new float[] {1013.25f})
                 .setAccuracy(SensorManager.SENSOR_STATUS_ACCURACY_HIGH).build());

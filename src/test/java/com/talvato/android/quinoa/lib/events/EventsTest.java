@@ -14,6 +14,7 @@ import com.talvato.android.quinoa.lib.components.AppContext;
 import com.talvato.android.quinoa.lib.components.BatteryEventItem;
 import com.talvato.android.quinoa.lib.components.BatteryEventType;
 import com.talvato.android.quinoa.lib.helpers.FileUtil;
+import com.talvato.android.quinoa.lib.helpers.PathHelper;
 import com.talvato.android.quinoa.lib.helpers.TimeHelper;
 
 import org.junit.Test;
@@ -93,6 +94,12 @@ public class EventsTest {
         ByteArrayOutputStream unzipped = new ByteArrayOutputStream();
         new FileUtil().copyStream(new GZIPInputStream(new FileInputStream(zips.iterator().next())), unzipped);
         assertEquals(content, unzipped.toString("UTF-8"));
+    }
+
+    @Test
+    public void fileExtensionIsTakenFromTheFileNameOnly() {
+        assertEquals("log", PathHelper.getFileExtension("files/events/edf_1.log"));
+        assertEquals("", PathHelper.getFileExtension("files/com.talvato.app/edf_1"));
     }
 
     @Test

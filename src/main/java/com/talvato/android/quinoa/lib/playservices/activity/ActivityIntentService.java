@@ -7,8 +7,8 @@ import com.talvato.android.quinoa.lib.BaseIntentService;
 import com.talvato.android.quinoa.lib.QuinoaContext;
 import com.talvato.android.quinoa.lib.Tracer;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * An intent service subclass for handling activity recognition results and
@@ -21,7 +21,7 @@ public class ActivityIntentService extends BaseIntentService
 
 	private static final Tracer TRACER = new Tracer("ActivityIntentService");
 	private static boolean sIsSetup = false;
-	private static final List<IActivityIntentServiceCallback> sCallbacks = new ArrayList<IActivityIntentServiceCallback>();
+	private static final List<IActivityIntentServiceCallback> sCallbacks = new CopyOnWriteArrayList<IActivityIntentServiceCallback>();
 
 	public ActivityIntentService()
 	{

@@ -6,13 +6,13 @@ import android.location.Location;
 import com.talvato.android.quinoa.lib.BaseIntentService;
 import com.talvato.android.quinoa.lib.Tracer;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class LocationIntentService extends BaseIntentService
 {
     private static final Tracer TRACER = new Tracer("LocationIntentService");
-    private static final List<ILocationIntentServiceCallback> sCallbacks = new ArrayList<ILocationIntentServiceCallback>();
+    private static final List<ILocationIntentServiceCallback> sCallbacks = new CopyOnWriteArrayList<ILocationIntentServiceCallback>();
 
     public LocationIntentService()
     {
