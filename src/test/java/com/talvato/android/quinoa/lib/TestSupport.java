@@ -11,6 +11,7 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -32,13 +33,13 @@ public final class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets the given time pass, then runs what is due on every library HandlerThread of that name. */
+    /** Lets the given time pass, then runs what is due on every running library HandlerThread of that name. */
     public static void idleThreads(String name, long millis) {
         ShadowSystemClock.advanceBy(Duration.ofMillis(millis));
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             if (thread instanceof HandlerThread && thread.getName().equals(name)) {
                 Looper looper = ((HandlerThread) thread).getLooper();
-                if (looper != null) {
+                if (looper != null && !(Boolean) ReflectionHelpers.getField(looper.getQueue(), "mQuitting")) {
                     shadowOf(looper).idle();
                 }
             }
