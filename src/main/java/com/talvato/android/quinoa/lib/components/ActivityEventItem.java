@@ -16,9 +16,9 @@ public class ActivityEventItem extends BaseEventItem
     private String mMostProbableActivity;
     private int mMostProbableConfidence;
 
-    public ActivityEventItem(Date eventTime, ActivityRecognitionResult result, String correlationId, String parentCorrelatonId, long visitId)
+    public ActivityEventItem(Date eventTime, ActivityRecognitionResult result, String correlationId, String parentCorrelationId, long visitId)
     {
-        super(new Date(result.getTime()), eventTime, SensorEventType.ACTIVITY, correlationId, parentCorrelatonId, visitId);
+        super(new Date(result.getTime()), eventTime, SensorEventType.ACTIVITY, correlationId, parentCorrelationId, visitId);
         mDetails = new HashMap<>();
         mMostProbableActivity = "";
         mMostProbableConfidence = -1;

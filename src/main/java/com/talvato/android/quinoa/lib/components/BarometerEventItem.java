@@ -14,9 +14,9 @@ public class BarometerEventItem extends BaseEventItem
     private final float mPressure;
     private final int mAccuracy;
 
-    public BarometerEventItem(SensorEventWrapper event, Date captureTime, String correlationId, String parentCorrelatonId, long visitId)
+    public BarometerEventItem(SensorEventWrapper event, Date captureTime, String correlationId, String parentCorrelationId, long visitId)
     {
-        super(captureTime, event.getEventTime(), SensorEventType.BAROMETER, correlationId, parentCorrelatonId, visitId);
+        super(captureTime, event.getEventTime(), SensorEventType.BAROMETER, correlationId, parentCorrelationId, visitId);
         mPressure = event.getValues()[0];
         mAccuracy = event.getAccuracy();
     }

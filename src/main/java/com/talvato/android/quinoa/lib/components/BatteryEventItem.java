@@ -16,10 +16,10 @@ public class BatteryEventItem extends BaseEventItem
     public BatteryEventItem(Date eventTime,
                             BatteryEventType batteryEventType,
                             String correlationId,
-                            String parentCorrelatonId,
+                            String parentCorrelationId,
                             long visitId)
     {
-        super(eventTime, eventTime, SensorEventType.BATTERY_EVENT, correlationId, parentCorrelatonId, visitId);
+        super(eventTime, eventTime, SensorEventType.BATTERY_EVENT, correlationId, parentCorrelationId, visitId);
         mBatteryEventType = batteryEventType;
     }
 

@@ -21,10 +21,10 @@ public class BatteryLevelEventItem extends BaseEventItem
                                  boolean charging,
                                  int plugged,
                                  String correlationId,
-                                 String parentCorrelatonId,
+                                 String parentCorrelationId,
                                  long visitId)
     {
-        super(captureTime, captureTime, SensorEventType.BATTERY, correlationId, parentCorrelatonId, visitId);
+        super(captureTime, captureTime, SensorEventType.BATTERY, correlationId, parentCorrelationId, visitId);
         mLevel = level;
         mCharging = charging;
         mPlugged = plugged;

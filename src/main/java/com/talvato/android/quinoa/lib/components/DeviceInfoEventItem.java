@@ -23,10 +23,10 @@ public class DeviceInfoEventItem extends BaseEventItem
                                String osVersion,
                                int apiLevel,
                                String correlationId,
-                               String parentCorrelatonId,
+                               String parentCorrelationId,
                                long visitId)
     {
-        super(captureTime, captureTime, SensorEventType.DEVICE_INFO, correlationId, parentCorrelatonId, visitId);
+        super(captureTime, captureTime, SensorEventType.DEVICE_INFO, correlationId, parentCorrelationId, visitId);
         mManufacturer = manufacturer;
         mModel = model;
         mOsVersion = osVersion;

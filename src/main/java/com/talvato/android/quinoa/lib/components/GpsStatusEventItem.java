@@ -19,10 +19,10 @@ public class GpsStatusEventItem extends BaseEventItem
                               int satellites,
                               int usedInFix,
                               String correlationId,
-                              String parentCorrelatonId,
+                              String parentCorrelationId,
                               long visitId)
     {
-        super(captureTime, captureTime, SensorEventType.GPS_STATUS, correlationId, parentCorrelatonId, visitId);
+        super(captureTime, captureTime, SensorEventType.GPS_STATUS, correlationId, parentCorrelationId, visitId);
         mSatellites = satellites;
         mUsedInFix = usedInFix;
     }

@@ -28,10 +28,10 @@ public class LocationEventItem extends BaseEventItem
                              Location location,
                              ObfuscatedLocation obfuscated,
                              String correlationId,
-                             String parentCorrelatonId,
+                             String parentCorrelationId,
                              long visitId)
     {
-        super(captureTime, new Date(location.getTime()), SensorEventType.LOCATION, correlationId, parentCorrelatonId, visitId);
+        super(captureTime, new Date(location.getTime()), SensorEventType.LOCATION, correlationId, parentCorrelationId, visitId);
         mLatitude = obfuscated.getLatitude();
         mLongitude = obfuscated.getLongitude();
         mObfuscated = obfuscated.isObfuscated();

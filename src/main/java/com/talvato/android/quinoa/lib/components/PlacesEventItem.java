@@ -21,10 +21,10 @@ public class PlacesEventItem extends BaseEventItem
     public PlacesEventItem(Date captureTime,
                            List<PlaceLikelihood> likelihoods,
                            String correlationId,
-                           String parentCorrelatonId,
+                           String parentCorrelationId,
                            long visitId)
     {
-        super(captureTime, captureTime, SensorEventType.PLACES, correlationId, parentCorrelatonId, visitId);
+        super(captureTime, captureTime, SensorEventType.PLACES, correlationId, parentCorrelationId, visitId);
         mLikelihoods = likelihoods != null ? new ArrayList<>(likelihoods) : new ArrayList<PlaceLikelihood>();
     }
 

@@ -38,7 +38,7 @@ public class ConfigDownloadService extends BaseGcmTaskService {
         ConfigSettingsLoader configSettingsLoader = getLoader();
         ConfigDownloader configDownloader = getDownloader();
 
-        configSettingsLoader.download(getUserId_2(), mQuinoaContext.getAppId(), configDownloader);
+        configSettingsLoader.download(getQuinoaUserId(), mQuinoaContext.getAppId(), configDownloader);
         return GcmNetworkManager.RESULT_SUCCESS;
     }
 
@@ -59,7 +59,7 @@ public class ConfigDownloadService extends BaseGcmTaskService {
                 "sense-config.json");
     }
 
-    private String getUserId_2() {
+    private String getQuinoaUserId() {
         UserDataManager userManager = new UserDataManager(mQuinoaContext);
         return userManager.getUserId();
     }

@@ -75,11 +75,11 @@ public class ErrorManager {
     }
 
     private Queue<ErrorEvent> getExistingErrors() {
-        final String queueSerializaed = mReader.getString(K_ERRORS, "");
+        final String queueSerialized = mReader.getString(K_ERRORS, "");
 
-        return !Strings.isNullOrEmpty(queueSerializaed)
+        return !Strings.isNullOrEmpty(queueSerialized)
                 // this returns an ArrayDeque
-                ? GlobalGson.INSTANCE.<Queue<ErrorEvent>>fromJson(queueSerializaed, errorEventType)
+                ? GlobalGson.INSTANCE.<Queue<ErrorEvent>>fromJson(queueSerialized, errorEventType)
                 : new ArrayDeque<ErrorEvent>(MAX_ERRORS);
     }
 

@@ -50,20 +50,20 @@ public class GcmNetworkManagerHelper {
 
     public static PeriodicTask buildPeriodicTask(final Class clazz,
                                                  final String taskTag,
-                                                 final long initialExecutionDelayInSeconds) {
-        return buildPeriodicTask(clazz, taskTag, initialExecutionDelayInSeconds, false);
+                                                 final long periodInSeconds) {
+        return buildPeriodicTask(clazz, taskTag, periodInSeconds, false);
     }
 
     public static PeriodicTask buildPeriodicTask(final Class clazz,
                                                  final String taskTag,
-                                                 final long initialExecutionDelayInSeconds,
+                                                 final long periodInSeconds,
                                                  final boolean updateCurrent) {
         return new PeriodicTask.Builder().setService(clazz)
                 .setTag(taskTag)
                 .setPersisted(false)
                 .setRequiresCharging(false)
                 .setRequiredNetwork(0)
-                .setPeriod(initialExecutionDelayInSeconds)
+                .setPeriod(periodInSeconds)
                 .setUpdateCurrent(updateCurrent)
                 .build();
     }

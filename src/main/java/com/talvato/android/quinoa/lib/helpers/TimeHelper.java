@@ -12,11 +12,11 @@ public class TimeHelper {
     }
 
     public int getGMTOffsetInSeconds() {
-        final Calendar mCalendar = new GregorianCalendar();
-        final TimeZone mTimeZone = mCalendar.getTimeZone();
+        final Calendar calendar = new GregorianCalendar();
+        final TimeZone timeZone = calendar.getTimeZone();
 
-        final int gMTOffset = mTimeZone.getOffset(mCalendar.getTimeInMillis());
+        final int gmtOffset = timeZone.getOffset(calendar.getTimeInMillis());
 
-        return gMTOffset / 1000;
+        return gmtOffset / 1000;
     }
 }

@@ -65,7 +65,7 @@ public class NotificationEventUploaderService extends BaseGcmTaskService {
         return new QuinoaNotificationEvent(notificationId, actionId, timestamp);
     }
 
-    protected String getUserId_2() {
+    protected String getQuinoaUserId() {
         UserDataManager userDataManager = new UserDataManager(mQuinoaContext);
         return userDataManager.getUserId();
     }
@@ -77,7 +77,7 @@ public class NotificationEventUploaderService extends BaseGcmTaskService {
     protected String buildUrl(QuinoaNotificationEvent quinoaNotificationEvent) {
 
         String baseUrl = getBaseUrl() +
-                "?user_id=" + getUserId_2() +
+                "?user_id=" + getQuinoaUserId() +
                 "&app_id=" + getAppId() +
                 "&p=2" +
                 "&ts=" + quinoaNotificationEvent.getEventTimestamp() +

@@ -14,7 +14,7 @@ public class LocationPassiveBuilder implements ISensorComponentBuilder {
 
     @Override
     public Optional<ISensorEventProducer> build(ConfigSection configSection,
-                                                AppContext componentInfo,
+                                                AppContext appContext,
                                                 QuinoaContext quinoaContext) {
 
         Optional<ISensorEventProducer> result;
@@ -26,7 +26,7 @@ public class LocationPassiveBuilder implements ISensorComponentBuilder {
             result = Optional.absent();
         } else {
             ISensorEventProducer eventProducer =
-                    new LocationPassiveEventProducer(quinoaContext, componentInfo, timeInterval.get(), distanceInterval.get());
+                    new LocationPassiveEventProducer(quinoaContext, appContext, timeInterval.get(), distanceInterval.get());
 
             result = Optional.of(eventProducer);
         }

@@ -167,7 +167,7 @@ public class WifiComponent extends BroadcastReceiver implements ISensorComponent
     @Override
     public String toString() {
         return "WifiComponent{" +
-                ", mComponentInfo=" + mAppContext +
+                "mAppContext=" + mAppContext +
                 ", mStarted=" + mStarted +
                 "} ";
     }

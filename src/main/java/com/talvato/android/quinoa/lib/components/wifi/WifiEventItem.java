@@ -38,9 +38,9 @@ public class WifiEventItem extends BaseEventItem {
     public WifiEventItem(final Date captureTime, final boolean isConnected,
                          final List<WifiResult> allResults, final WifiResult APWithStrongestSignal,
                          int numberOfAccessPoints, String connectedSSID,
-                         String correlationId, String parentCorrelatonId, long visitId) {
+                         String correlationId, String parentCorrelationId, long visitId) {
         super(captureTime, captureTime, SensorEventType.WIFI_CHANGED,
-                correlationId, parentCorrelatonId, visitId);
+                correlationId, parentCorrelationId, visitId);
         this.mIsConnected = isConnected;
         this.mAllResults = allResults;
         this.mAPWithStrongestSignal = APWithStrongestSignal;

@@ -12,9 +12,9 @@ class ActivityCallbackMessage
 	private final ClientConnectType mConnectType;
 	private final long mInterval;
 
-	private ActivityCallbackMessage(ClientConnectType stop)
+	private ActivityCallbackMessage(ClientConnectType connectType)
 	{
-		mConnectType = stop;
+		mConnectType = connectType;
 		mInterval = -1;
 	}
 
