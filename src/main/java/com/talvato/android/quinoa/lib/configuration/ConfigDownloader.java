@@ -99,7 +99,7 @@ public class ConfigDownloader extends AsyncTask<ConfigDownloadRequest, Void, Con
         String userId = urlEncodeOrReturnInput(request.getUserId());
         String appId = urlEncodeOrReturnInput(request.getAppId());
 
-        String androidVersion = urlEncodeOrReturnInput(Integer.toString(android.os.Build.VERSION.SDK_INT));
+        String androidVersion = urlEncodeOrReturnInput(Integer.toString(Build.VERSION.SDK_INT));
         String model = urlEncodeOrReturnInput(Build.MODEL);
         boolean isWifiConnected = new DeviceServices(mQuinoaContext).isWifiConnected();
         String wifiConnectionStatus =  Boolean.toString(isWifiConnected);
@@ -156,9 +156,7 @@ public class ConfigDownloader extends AsyncTask<ConfigDownloadRequest, Void, Con
 			
 			mQuinoaNotificationManager.saveNotification(notification);
 			
-			SensorConfigSettings sensorConfigSettings = null;
-			
-			sensorConfigSettings = convertToSensorConfigSettings(configDownloadResponse.getSensorConfigDownloadResponse());
+			SensorConfigSettings sensorConfigSettings = convertToSensorConfigSettings(configDownloadResponse.getSensorConfigDownloadResponse());
 	        return new ConfigSettingsStatusResult(ConfigSettingsStatus.DOWNLOAD_SUCCESS, Optional.fromNullable(sensorConfigSettings));
     	}
     	catch(Exception ex)
@@ -215,8 +213,7 @@ public class ConfigDownloader extends AsyncTask<ConfigDownloadRequest, Void, Con
 		while (iterator.hasNext())
 		{
 			String componentName = iterator.next();
-			SensorComponentType sensorType = SensorComponentType.valueOf(
-					SensorComponentType.class, componentName);
+			SensorComponentType sensorType = SensorComponentType.valueOf(componentName);
 			
 			Map<String, Object> settingsForSensor = (Map<String, Object>) componentSettings.get(componentName);
 			convertedResult.addSensorSection(sensorType, settingsForSensor);
@@ -230,7 +227,7 @@ public class ConfigDownloader extends AsyncTask<ConfigDownloadRequest, Void, Con
 		while (iterator.hasNext())
 		{
 			String name = iterator.next();
-			GeneralConfigType configType = GeneralConfigType.valueOf(GeneralConfigType.class, name);
+			GeneralConfigType configType = GeneralConfigType.valueOf(name);
 
 			Map<String, Object> generalSetting = (Map<String, Object>) generalSettings.get(name);
 			convertedResult.addGeneralSection(configType, generalSetting);

@@ -49,9 +49,7 @@ public class EventDataRecorderAsync extends ImmediateMessageHandler<EventDataRec
 
     @Override
     public void flush() {
-        EventDataRecorderHandlerMessage eventItemMessage =
-                EventDataRecorderHandlerMessage.FLUSH;
-        sendMessage(eventItemMessage);
+        sendMessage(EventDataRecorderHandlerMessage.FLUSH);
     }
 
     @Override

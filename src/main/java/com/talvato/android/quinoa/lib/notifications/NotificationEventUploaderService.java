@@ -84,8 +84,7 @@ public class NotificationEventUploaderService extends BaseGcmTaskService {
                 "&act=" + quinoaNotificationEvent.getActionId() +
                 "&nid=" + quinoaNotificationEvent.getNotificationId();
 
-        baseUrl = HttpUrl.parse(baseUrl).toString();
-        return baseUrl;
+        return HttpUrl.parse(baseUrl).toString();
     }
 
     protected String getBaseUrl() {

@@ -27,11 +27,9 @@ public class QuinoaNotificationManager {
     }
 
     public boolean saveNotification(QuinoaNotification quinoaNotification) {
-        boolean success = (null != quinoaNotification) ?
+        return (null != quinoaNotification) ?
                 saveNotification(quinoaNotification.getId(), quinoaNotification.getTitle(), quinoaNotification.getText(), quinoaNotification.getTicker(), quinoaNotification.getUrl()) :
                 saveNotification(null, null, null, null, null);
-
-        return success;
     }
 
     private boolean saveNotification(String id, String title, String text, String ticker, String url) {

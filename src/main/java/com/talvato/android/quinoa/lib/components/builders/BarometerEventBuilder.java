@@ -24,6 +24,6 @@ public class BarometerEventBuilder implements ISensorComponentBuilder {
 
         BarometerEventProducer eventProducer = new BarometerEventProducer(appContext, intervalMicroSeconds);
 
-        return Optional.of((ISensorEventProducer) eventProducer);
+        return Optional.of(eventProducer);
     }
 }

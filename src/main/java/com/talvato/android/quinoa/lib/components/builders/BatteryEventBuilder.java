@@ -16,6 +16,6 @@ public class BatteryEventBuilder implements ISensorComponentBuilder {
     public Optional<ISensorEventProducer> build(ConfigSection configSection,
                                                 AppContext appContext,
                                                 QuinoaContext quinoaContext) {
-        return Optional.of((ISensorEventProducer) new BatteryEventProducer(appContext));
+        return Optional.of(new BatteryEventProducer(appContext));
     }
 }

@@ -16,6 +16,6 @@ public class GpsStatusBuilder implements ISensorComponentBuilder {
     public Optional<ISensorEventProducer> build(ConfigSection configSection,
                                                 AppContext appContext,
                                                 QuinoaContext quinoaContext) {
-        return Optional.of((ISensorEventProducer) new GpsStatusEventProducer(appContext, quinoaContext));
+        return Optional.of(new GpsStatusEventProducer(appContext, quinoaContext));
     }
 }

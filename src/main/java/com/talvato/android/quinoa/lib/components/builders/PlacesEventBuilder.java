@@ -25,7 +25,7 @@ public class PlacesEventBuilder implements ISensorComponentBuilder {
 
             FixedIntervalComponentTrigger trigger =
                     new FixedIntervalComponentTrigger(appContext, quinoaContext, eventProducer, intervalOpt.get());
-            result = Optional.of((ISensorEventProducer) trigger);
+            result = Optional.of(trigger);
         } else {
             result = Optional.absent();
         }

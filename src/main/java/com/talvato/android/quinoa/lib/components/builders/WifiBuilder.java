@@ -27,7 +27,7 @@ public class WifiBuilder implements ISensorComponentBuilder {
         }
 
         if (!strict) {
-            result = Optional.of((ISensorEventProducer) new WifiComponent(appContext));
+            result = Optional.of(new WifiComponent(appContext));
         } else {
             Optional<Long> intervalOpt = configSection.getLongValue("interval");
 
@@ -36,7 +36,7 @@ public class WifiBuilder implements ISensorComponentBuilder {
                         new FixedIntervalComponentTrigger(appContext, quinoaContext,
                                 new WifiComponent(appContext), intervalOpt.get());
 
-                result = Optional.of((ISensorEventProducer) component);
+                result = Optional.of(component);
             } else {
                 result = Optional.absent();
             }

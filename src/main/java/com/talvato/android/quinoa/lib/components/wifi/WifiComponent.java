@@ -59,7 +59,7 @@ public class WifiComponent extends BroadcastReceiver implements ISensorComponent
     @Override
     public void start(QuinoaContext context) {
         if (!mStarted) {
-            mStarted = !mStarted;
+            mStarted = true;
             TRACER.trace("Starting wifi scanning.");
             context.registerReceiver(this,
                                      new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));

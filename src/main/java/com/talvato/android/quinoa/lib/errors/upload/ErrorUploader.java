@@ -79,9 +79,7 @@ public class ErrorUploader {
     private ErrorPayload createPayload(final ErrorEvent error) {
         final ErrorContextField errorContextField = new ErrorContextField(mUserId, 1);
         final ErrorRequestField errorRequestField = new ErrorRequestField(errorContextField);
-        final ErrorPayload errorPayload
-                = new ErrorPayload(error, ErrorNotifierField.STANDARD, errorRequestField,
+        return new ErrorPayload(error, ErrorNotifierField.STANDARD, errorRequestField,
                 new ErrorServerField());
-        return errorPayload;
     }
 }

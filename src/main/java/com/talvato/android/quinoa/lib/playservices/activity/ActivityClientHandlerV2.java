@@ -145,8 +145,7 @@ public class ActivityClientHandlerV2 implements
 
 	private PendingIntent buildIntentForActivity()
 	{
-		PendingIntent intent = mContext.createPendingIntent(
+		return mContext.createPendingIntent(
 				ActivityIntentService.class);
-		return intent;
 	}
 }
