@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 
 import com.talvato.android.quinoa.lib.QuinoaContext;
+import com.talvato.android.quinoa.lib.TimeConstants;
 import com.talvato.android.quinoa.lib.Tracer;
 
 import java.util.Date;
@@ -20,14 +21,14 @@ public class LocationByAlarmIntervalPuller {
 
     /**
      * Starts the AlarmManager that will fire an intent with the configured interval
-     * @param quinoaContext The QuinaContext that the library is running in
+     * @param quinoaContext The QuinoaContext that the library is running in
      * @param startTimeMillis The time to start
      * @param intervalMillis The interval between fires
      */
     public void start(QuinoaContext quinoaContext, long startTimeMillis, long intervalMillis) {
         Date startDate = new Date(startTimeMillis);
         TRACER.trace("Starting LocationByAlarmIntervalPuller with interval "
-                + intervalMillis/1000 + "s with first fire at " + startDate);
+                + intervalMillis / TimeConstants.SECOND.numMs() + "s with first fire at " + startDate);
 
         AlarmManager alarmManager = quinoaContext.getAlarmManager();
         PendingIntent pendingIntent = quinoaContext.createPendingIntent(VisitLocationAlarmIntentService.class);
@@ -38,7 +39,7 @@ public class LocationByAlarmIntervalPuller {
 
     /**
      * Cancel the scheduled tasks with AlarmManager
-     * @param quinoaContext The QuinaContext that the library is running in
+     * @param quinoaContext The QuinoaContext that the library is running in
      */
     public void stop(QuinoaContext quinoaContext) {
         TRACER.trace("Stopping LocationByAlarmIntervalPuller");
