@@ -107,6 +107,7 @@ public class ComponentsTest {
         shadowOf(sensorManager).addSensor(pressure);
         ISensorEventProducer barometer = mRig.start(SensorComponentType.BAROMETER, "interval", 200.0);
         assertTrue(barometer.toString().contains("mRateUs=200000000,"));
+        assertTrue(ComponentRig.build(SensorComponentType.BAROMETER, "interval", 3600.0).get().toString().contains("mRateUs=2147483647,"));
 
         shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder(pressure, new float[] {1013.25f})
                 .setAccuracy(SensorManager.SENSOR_STATUS_ACCURACY_HIGH).build());

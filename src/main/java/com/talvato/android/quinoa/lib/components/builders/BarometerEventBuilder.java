@@ -20,7 +20,7 @@ public class BarometerEventBuilder implements ISensorComponentBuilder {
         if (!intervalSeconds.isPresent()) {
             throw new RuntimeException("The config key interval must be present.");
         }
-        int intervalMicroSeconds = (int) (1000000 * intervalSeconds.get());
+        int intervalMicroSeconds = (int) Math.min(Integer.MAX_VALUE, 1000000 * intervalSeconds.get());
 
         BarometerEventProducer eventProducer = new BarometerEventProducer(appContext, intervalMicroSeconds);
 
